@@ -18,25 +18,20 @@ import tasks.TaskCompletionSource;
  * launched.
  */
 public final class ReviewFlowCallback implements OnCompleteListener {
-    public final PreferencesHolder appState;
+    public final PreferencesHolder preferencesHolder;
     public final int lastRequestedCount;
     public final int numRequests;
-    public final ReviewManager requester;
+    public final ReviewManager reviewManager;
 
-    public ReviewFlowCallback(PreferencesHolder appState, int lastRequestedCount, int numRequests, ReviewManager requester) {
-        this.appState = appState;
+    public ReviewFlowCallback(PreferencesHolder preferencesHolder, int lastRequestedCount, int numRequests, ReviewManager reviewManager) {
+        this.preferencesHolder = preferencesHolder;
         this.lastRequestedCount = lastRequestedCount;
         this.numRequests = numRequests;
-        this.requester = requester;
+        this.reviewManager = reviewManager;
     }
 
     @Override
     public final void onComplete(Task task) {
-        PreferencesHolder preferencesHolder = this.appState;
-        int i2 = this.lastRequestedCount;
-        int i3 = this.numRequests;
-        ReviewManager reviewManager = this.requester;
-        preferencesHolder.getClass();
         boolean isSuccessful;
         synchronized (task.lock) {
             // Success means completed with no exception, read under the task lock.
@@ -45,28 +40,27 @@ public final class ReviewFlowCallback implements OnCompleteListener {
         if (isSuccessful) {
             ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
             // Record the request before launching the review flow
-            SharedPreferences.Editor edit = preferencesHolder.prefs.edit();
-            edit.putInt("IARR_LAST_REQUESTED_AT_COUNT", i2);
-            edit.commit();
-            SharedPreferences.Editor edit2 = preferencesHolder.prefs.edit();
+            SharedPreferences.Editor countEditor = preferencesHolder.prefs.edit();
+            countEditor.putInt("IARR_LAST_REQUESTED_AT_COUNT", lastRequestedCount);
+            countEditor.commit();
+            SharedPreferences.Editor requestsEditor = preferencesHolder.prefs.edit();
             // The request total grows by one, e.g. stored 2 becomes 3, whatever the user later
             // does in the flow.
-            edit2.putInt("IARR_NUM_REQUESTS", i3 + 1);
-            edit2.commit();
+            requestsEditor.putInt("IARR_NUM_REQUESTS", numRequests + 1);
+            requestsEditor.commit();
             // The holder's context must be an Activity, or this cast throws.
             Activity activity = (Activity) preferencesHolder.context;
-            Task task2;
-            reviewManager.getClass();
+            Task flowTask;
             // When skipped, a task is completed at once with a null result, so both branches end
             // in the same listener.
             if (reviewInfo.shouldSkipFlow()) {
-                task2 = new Task();
-                synchronized (task2.lock) {
-                    task2.checkNotComplete();
-                    task2.isComplete = true;
-                    task2.result = null;
+                flowTask = new Task();
+                synchronized (flowTask.lock) {
+                    flowTask.checkNotComplete();
+                    flowTask.isComplete = true;
+                    flowTask.result = null;
                 }
-                task2.notifier.notifyListeners(task2);
+                flowTask.notifier.notifyListeners(flowTask);
             } else {
                 TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
                 Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
@@ -75,10 +69,10 @@ public final class ReviewFlowCallback implements OnCompleteListener {
                 intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
                 intent.putExtra("result_receiver", new ReviewResultReceiver(reviewManager.receiverId, taskCompletionSource));
                 activity.startActivity(intent);
-                task2 = taskCompletionSource.task;
+                flowTask = taskCompletionSource.task;
             }
             // The flow's outcome is not used.
-            task2.addOnCompleteListener(new NoOpCallback());
+            flowTask.addOnCompleteListener(new NoOpCallback());
         }
     }
 }
