@@ -17,7 +17,7 @@ import tasks.TaskCompletionSource;
  * of this app.
  */
 public class ReviewManager {
-    public final Handler receiverId = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
 
     public ReviewManager(Context context) {

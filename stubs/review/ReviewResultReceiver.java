@@ -10,8 +10,8 @@ import tasks.TaskCompletionSource;
 public class ReviewResultReceiver extends ResultReceiver {
     private final TaskCompletionSource source;
 
-    public ReviewResultReceiver(Handler receiverId, TaskCompletionSource source) {
-        super(receiverId);
+    public ReviewResultReceiver(Handler handler, TaskCompletionSource source) {
+        super(handler);
         this.source = source;
     }
 

@@ -67,7 +67,7 @@ public final class ReviewFlowCallback implements OnCompleteListener {
                 intent.putExtra("confirmation_intent", reviewInfo.getConfirmationIntent());
                 // Passes the current system UI visibility so the wrapper activity can match it.
                 intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-                intent.putExtra("result_receiver", new ReviewResultReceiver(reviewManager.receiverId, taskCompletionSource));
+                intent.putExtra("result_receiver", new ReviewResultReceiver(reviewManager.handler, taskCompletionSource));
                 activity.startActivity(intent);
                 flowTask = taskCompletionSource.task;
             }
