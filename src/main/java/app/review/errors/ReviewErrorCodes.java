@@ -12,14 +12,11 @@ public final class ReviewErrorCodes {
     public static final HashMap<Integer, String> namesByCode;
 
     static {
-        messagesByCode = new HashMap();
-        String playMessage = "The Play Store app is either not installed or not the official version.";
-        messagesByCode.put(-1, playMessage);
-        String reviewMessage = "Call first requestReviewFlow to get the ReviewInfo.";
-        messagesByCode.put(-2, reviewMessage);
-        String internalErrorMessage = "Retry with an exponential backoff. Consider filing a bug if fails consistently.";
-        messagesByCode.put(-100, internalErrorMessage);
-        namesByCode = new HashMap();
+        messagesByCode = new HashMap<>();
+        messagesByCode.put(-1, "The Play Store app is either not installed or not the official version.");
+        messagesByCode.put(-2, "Call first requestReviewFlow to get the ReviewInfo.");
+        messagesByCode.put(-100, "Retry with an exponential backoff. Consider filing a bug if fails consistently.");
+        namesByCode = new HashMap<>();
         namesByCode.put(-1, "PLAY_STORE_NOT_FOUND");
         namesByCode.put(-2, "INVALID_REQUEST");
         namesByCode.put(-100, "INTERNAL_ERROR");
