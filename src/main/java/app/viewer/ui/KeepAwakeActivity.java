@@ -14,14 +14,14 @@ public class KeepAwakeActivity extends Activity implements Runnable {
     /**
      * uptimeMillis stops during deep sleep, so the idle window counts only awake time.
      */
-    public long lastInteractionTime = android.os.SystemClock.uptimeMillis();
+    public long lastInteractionTime = SystemClock.uptimeMillis();
 
     @Override
     public final void onResume() {
         // Keep screen on
         keepAwakeView.setKeepScreenOn(true);
 
-        lastInteractionTime = android.os.SystemClock.uptimeMillis();
+        lastInteractionTime = SystemClock.uptimeMillis();
 
         super.onResume();
     }
@@ -31,7 +31,7 @@ public class KeepAwakeActivity extends Activity implements Runnable {
         // Keep screen on
         keepAwakeView.setKeepScreenOn(true);
 
-        lastInteractionTime = android.os.SystemClock.uptimeMillis();
+        lastInteractionTime = SystemClock.uptimeMillis();
 
         super.onUserInteraction();
     }
@@ -40,14 +40,14 @@ public class KeepAwakeActivity extends Activity implements Runnable {
         // Keep screen on
         keepAwakeView.setKeepScreenOn(true);
 
-        lastInteractionTime = android.os.SystemClock.uptimeMillis();
+        lastInteractionTime = SystemClock.uptimeMillis();
     }
 
     @Override
     public final void run() {
         // With the last touch at 1000 ms, the flag clears on the first check after 181000 ms, up
         // to 10 seconds late.
-        if ((android.os.SystemClock.uptimeMillis() - lastInteractionTime) > 180000) {
+        if ((SystemClock.uptimeMillis() - lastInteractionTime) > 180000) {
 
             // Allow screen off after 180 seconds without interaction
             keepAwakeView.setKeepScreenOn(false);
