@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -32,7 +31,8 @@ public class MainActivity extends KeepAwakeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        PreferencesHolder holder = new PreferencesHolder(this);
+        prefs = holder.prefs;
         webView = new WebView(this);
         setContentView(webView);
         keepAwakeView = webView;
@@ -59,7 +59,7 @@ public class MainActivity extends KeepAwakeActivity {
         if (count - prefs.getInt("IARR_LAST_REQUESTED_AT_COUNT", 0) >= 5 && numRequests < 3) {
             ReviewManager manager = new ReviewManager(this);
             manager.requestReviewFlow().addOnCompleteListener(
-                    new ReviewFlowCallback(new PreferencesHolder(this), count, numRequests, manager));
+                    new ReviewFlowCallback(holder, count, numRequests, manager));
         }
     }
 
